@@ -107,9 +107,16 @@ public class DeviceManager implements IDeviceManager {
     @Override
     public Vehicle createVehicleByPlateNo(String plateNo, int plateColor, int depId, String newSimNo) {
         String simNo = this.getSimNoByPlateNo(plateNo, plateColor);
-        // An existing vehicle is returned as is, so calling this again with the same plate and
-        // colour creates nothing.
+        // An existing vehicle, in the cache or in the table, is returned as is, so calling this again
+        // with the same plate and colour creates nothing.
         if (simNo != null) return this.getVehicleBySimNo(simNo);
+        Vehicle old = jdbc.select(Vehicle.class).setNotPrint().andEQ("plateNo", plateNo)
+                .andEQ("plateColor", plateColor).andEQ("deleted", false).queryFirst();
+        if (old != null) {
+            simNoMap.put(old.getSimNo(), old);
+            plateNoMap.putIfAbsent(createPlateNoMapKey(plateNo, plateColor), old.getSimNo());
+            return old;
+        }
 
         Vehicle v = new Vehicle();
         v.setDeleted(false);

@@ -41,9 +41,6 @@ public class EveryUnitKafkaHelper extends BaseKafkaConsumer implements AfterStar
     public void run() throws Exception {
         String topic = UnitConfig.instance.getEveryUnitEventTopic();
         String groupId =UnitConfig.instance.getEveryUnitEventGroupId();
-        this.startListener(groupId, topic,threadPoolSize);
-        log.info("启动EvenyUnitKafkaConsumer！topic="+topic+"; groupId="+groupId);
-
         UpdateCacheEventListenerProcesser uceproc=new UpdateCacheEventListenerProcesser();
         if(this.applicationContext!=null){
             Map<String,UpdateCacheEventListener> map=this.applicationContext.getBeansOfType(UpdateCacheEventListener.class);
@@ -58,6 +55,9 @@ public class EveryUnitKafkaHelper extends BaseKafkaConsumer implements AfterStar
         for(IEveryUnitMsgProcessor processor:this.processorList){
             processor.init();
         }
+        // 处理器全部添加并初始化之后再启动订阅
+        this.startListener(groupId, topic,threadPoolSize);
+        log.info("启动EvenyUnitKafkaConsumer！topic="+topic+"; groupId="+groupId);
     }
 
     public void beforeShutdown() {
