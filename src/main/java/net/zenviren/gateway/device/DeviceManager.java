@@ -85,9 +85,7 @@ public class DeviceManager implements IDeviceManager {
      */
     private String createPlateNoMapKey(String plateNo, int plateColor) {
         String clabel = PlateColor.getLabelByCode(plateColor);
-        String key = plateNo + clabel;
-
-        return key;
+        return plateNo + clabel;
     }
 
     @Override
@@ -95,8 +93,7 @@ public class DeviceManager implements IDeviceManager {
         // Empty or null plates are rejected, since they would all fall onto one key per colour.
         if (plateNo == null || plateNo.length() == 0) throw new NullPointerException("plateNo不能为空！");
         String key = createPlateNoMapKey(plateNo, plateColor);
-        String simNo = plateNoMap.get(key);
-        return simNo;
+        return plateNoMap.get(key);
     }
 
     @Override
@@ -159,8 +156,7 @@ public class DeviceManager implements IDeviceManager {
 
     @Override
     public Vehicle getVehicleBySimNo(String simNo) {
-        Vehicle v = simNoMap.get(simNo);
-        return v;
+        return simNoMap.get(simNo);
     }
 
     /**
