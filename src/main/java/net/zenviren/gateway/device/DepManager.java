@@ -131,7 +131,7 @@ public class DepManager implements IDepManager {
             
             // Tells other nodes to reload; this node also hears it and sets its own flag, which
             // costs one extra hash check.
-            everyUnitHelper.sendUpdateCacheEventMsg("Department", String.valueOf(dep.getDepId()));
+            everyUnitHelper.sendUpdateCacheEventMsg(UpdateCacheEvent.CacheName_Department, String.valueOf(dep.getDepId()));
             
             return dep.getDepId();
         }
@@ -144,7 +144,7 @@ public class DepManager implements IDepManager {
 
     @Override
     public boolean isEventMatch(UpdateCacheEvent updateCacheEvent) {
-        return "Department".equalsIgnoreCase(updateCacheEvent.getCacheName());
+        return UpdateCacheEvent.CacheName_Department.equalsIgnoreCase(updateCacheEvent.getCacheName());
     }
 
     @Override

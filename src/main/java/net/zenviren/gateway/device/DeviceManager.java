@@ -143,7 +143,7 @@ public class DeviceManager implements IDeviceManager {
         String key = createPlateNoMapKey(v.getPlateNo(), v.getPlateColor());
         plateNoMap.putIfAbsent(key, v.getSimNo());
 
-        everyUnitHelper.sendUpdateCacheEventMsg("Vehicle", v.getSimNo());//通知其他系统更新车辆缓存
+        everyUnitHelper.sendUpdateCacheEventMsg(UpdateCacheEvent.CacheName_Vehicle, v.getSimNo());//通知其他系统更新车辆缓存
         return v;
     }
 
@@ -173,7 +173,7 @@ public class DeviceManager implements IDeviceManager {
 
     @Override
     public boolean isEventMatch(UpdateCacheEvent updateCacheEvent) {
-        return "Vehicle".equalsIgnoreCase(updateCacheEvent.getCacheName());
+        return UpdateCacheEvent.CacheName_Vehicle.equalsIgnoreCase(updateCacheEvent.getCacheName());
     }
 
     @Override
