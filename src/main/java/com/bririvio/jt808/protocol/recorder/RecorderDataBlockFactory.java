@@ -12,29 +12,29 @@ public final class RecorderDataBlockFactory {
 		switch (command & 0xFF) {
 			// Several blocks answer to two command words, a low one and one at 0x80 or above, and
 			// both yield the same block type.
-			case 1:
-			case 129:
+			case 0x01:
+			case 0x81:
 				return new Recorder_DriverVehicleCode();
-			case 2:
-			case 194:
+			case 0x02:
+			case 0xC2:
 				return new Recorder_RealTimeClock();
-			case 3:
+			case 0x03:
 				return new Recorder_MileageIn360Hours();
-			case 4:
-			case 195:
+			case 0x04:
+			case 0xC3:
 				return new Recorder_FeatureFactor();
-			case 5:
+			case 0x05:
 				return new Recorder_SpeedIn360Hours();
-			case 6:
-			case 130:
+			case 0x06:
+			case 0x82:
 				return new Recorder_VehicleLicenseInfo();
-			case 7:
+			case 0x07:
 				return new Recorder_DoubtfulPointData();
-			case 8:
+			case 0x08:
 				return new Recorder_MileageIn2Days();
-			case 9:
+			case 0x09:
 				return new Recorder_SpeedIn2Days();
-			case 17:
+			case 0x11:
 				return new Recorder_TiredDrivingRecord();
 			default:
 				return null;
